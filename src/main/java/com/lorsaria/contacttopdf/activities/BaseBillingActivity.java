@@ -54,12 +54,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.common.lib.callbacks.AdListener;
+import app.callback.AdListener;
 import app.util.AdConfig;
 import app.common.lib.util.AdManager;
 import app.util.AppUtils;
 import app.util.StorageHelper;
-import app.common.lib.util.log.Logger;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
 
     private BillingClient billingClient;
     private Toast toast;
-    String[] storagePermissions =
+    String[] requiredPermissions =
             {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {

@@ -32,7 +32,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
-import app.common.lib.listener.AdListener;
+import app.callback.AdListener;
 import app.common.lib.pdf.TableDrawer;
 import app.common.lib.pdf.style.HorizontalAlignment;
 import app.common.lib.pdf.style.TextStyle;
@@ -560,9 +560,9 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         // Android 11 and later save to the scoped directory; older versions use the legacy
         // directory together with the storage permissions set in initialize.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            saveDirectory = new File(StorageHelper.getScopedDirectory(this));
+            saveDirectory = new File(StorageHelper.getOutputDirPath(this));
         } else {
-            saveDirectory = StorageHelper.getLegacyDirectory(this);
+            saveDirectory = StorageHelper.getOutputDir(this);
         }
         // Puts the cursor at the end of any text already in the field.
         edtFileName.setSelection(edtFileName.getText().toString().length());
@@ -707,11 +707,11 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
     }
 
     private void showPermissionRationale(int requestCode, String title, String rationale) {
-        PermissionUtils.clearRationale();
+        PermissionUtils.dismissPermissionDialog();
         // When the system will no longer show a rationale, the user is sent to app settings, and
         // the result returns through onActivityResult with the same request code. Otherwise
         // permissions are requested again.
-        PermissionUtils.showRationaleDialog(FileCreateActivity.this, title, rationale, v -> {
+        PermissionUtils.showPermissionDialog(FileCreateActivity.this, title, rationale, v -> {
             if (!PermissionUtils.shouldShowRationale(FileCreateActivity.this, permissions)) {
                 AppUtils.openAppSettings(FileCreateActivity.this, requestCode);
             } else {

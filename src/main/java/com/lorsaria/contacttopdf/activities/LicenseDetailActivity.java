@@ -75,9 +75,9 @@ public class LicenseDetailActivity extends BaseActivity {
         tbMain.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.license_credits));
-        if (w() != null) {
-            w().u(true);
-            w().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

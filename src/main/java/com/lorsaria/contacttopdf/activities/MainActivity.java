@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
                 }
                 break;
         }
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         Logger.log("MainActivity", "close drawer");
         return true;
     }
@@ -243,10 +243,10 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
         switch (view.getId()) {
             case R.id.ivDrawer:
             case R.id.ivDrawerAdsFree:
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.ivAppCenter:
@@ -325,8 +325,8 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
     public void onBackPressed() {
         // super.onBackPressed is never called, so back always opens ExitActivity instead of
         // finishing this activity.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         Intent startIntent = new Intent(MainActivity.this, ExitActivity.class);
         launchActivity(startIntent);
@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
                 MainActivity.this, drawerLayout, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navView.setNavigationItemSelectedListener(MainActivity.this);
     }
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
      * @param messageId   message to display
      */
     private void showPermissionRationale(int requestCode, String messageId, String description) {
-        PermissionUtils.dismissDialog();
+        PermissionUtils.dismissPermissionDialog();
         // If the system will not show its own rationale, the user is sent to app settings instead.
         // The result comes back through onActivityResult with the same code.
         PermissionUtils.showPermissionDialog(MainActivity.this, messageId, description, view -> {
@@ -460,10 +460,10 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
         long delayMinutes = AppUtils.minutesUntilNextSlot();
 
         OneTimeWorkRequest notificationWorkRequest = new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-                .f(delayMinutes, TimeUnit.MINUTES)
-                .b();
+                .setInitialDelay(delayMinutes, TimeUnit.MINUTES)
+                .build();
 
-        WorkManager.getInstance(getApplicationContext()).b(notificationWorkRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueue(notificationWorkRequest);
     }
 
     private void initAds() {

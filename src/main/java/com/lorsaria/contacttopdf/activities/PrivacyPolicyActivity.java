@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.lorsaria.contacttopdf.R;
 
 import app.util.AppUtils;
-import app.base.common.listeners.AdListener;
+import app.callback.AdListener;
 
 /**
  * Covers setJavaScriptEnabled(true) in loadWebPage.
@@ -86,8 +86,8 @@ public class PrivacyPolicyActivity extends BaseActivity{
         tbMain.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.ad_privacy_policy));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -30,7 +30,7 @@ import app.util.AdConfig;
 import app.util.DialogHelper;
 import app.util.PermissionUtils;
 import app.util.StorageHelper;
-import app.base.common.listeners.AdListener;
+import app.callback.AdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
             ivSelectAll.setImageResource(R.drawable.ic_selection_start);
             allSelected = false;
         } else {
-            contactAdapter.selectAll();
+            contactAdapter.applyToUnselected();
             ivSelectAll.setImageResource(R.drawable.ic_select_all);
             showSelectionControls();
             allSelected = true;
@@ -295,17 +295,17 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
         contactAdapter = new ContactFileAdapter(this, fileList) {
 
             @Override
-            public void onFileClick(int position) {
+            public void onFileClicked(int position) {
                 showFileOptions(position);
             }
 
             @Override
-            public void onFileDelete(SaveFileModel file) {
+            public void onFileDeleted(SaveFileModel file) {
                 deleteFile(file);
             }
 
             @Override
-            public void onFileSelect(SaveFileModel selectedFIle) {
+            public void onFileSelected(SaveFileModel selectedFIle) {
                 toggleSelection(selectedFIle);
             }
         };

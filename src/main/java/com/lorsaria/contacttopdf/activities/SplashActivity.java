@@ -18,8 +18,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.common.base.interfaces.AdListener;
+import app.callback.AdListener;
 import app.util.AdConfig;
+import app.util.AppConstants;
 import app.util.PermissionUtils;
 import app.util.AppUtils;
 
@@ -99,6 +100,13 @@ public class SplashActivity extends BaseBillingActivity implements AdListener {
         navigateNext();
     }
 
+    /**
+     * Ad-free or pending purchase: going to the background no longer flags ads for refresh.
+     */
+    private void disableAds() {
+        AppConstants.adFreeFlag = true;
+    }
+
     private void showAppVersion() {
         tvAppVersion.setText(getString(R.string.version).concat("1.0.6"));
     }
@@ -114,7 +122,7 @@ public class SplashActivity extends BaseBillingActivity implements AdListener {
                     // No rationale means the permission was permanently denied. Only the settings
                     // screen can grant it, and its result returns through onActivityResult with
                     // the same code.
-                    if (!PermissionUtils.shouldShowRequestRationale(SplashActivity.this,
+                    if (!PermissionUtils.shouldShowRationale(SplashActivity.this,
                             requiredPermissions)) {
                         // Permission was permanently denied, so send the user to the app settings
                         AppUtils.openAppSettings(SplashActivity.this, requestCode);

@@ -1,0 +1,5 @@
+package app.common.lib.pdf.style;
+
+public enum VerticalAlignment {
+    TOP, MIDDLE, BOTTOM
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd: there is no ad network here, so a load always
+ * ends in onAdFailedToLoad, after the call returns, on the main thread.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError("No ad network")));
+    }
+
+    public abstract void show(Activity activity);
+}
