@@ -440,6 +440,7 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
                 v1 -> {
                     try {
                         contactAdapter.deleteSelected();
+                        selectedCount = 0;
                         hideSelectionControls();
                         contactAdapter.selectionMode = false;
                     } catch (Exception e) {
