@@ -134,9 +134,12 @@ public class MainScreenTest extends AppTestBase {
     public void buyingAdFreeEndsUnpaid() {
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.ivInApp));
-        click(latestDialog().findViewById(R.id.tvBuy));
-        idle(1);
+        Dialog dialog = latestDialog();
+        main.findViewById(R.id.llMain).setVisibility(View.GONE);
+        click(dialog.findViewById(R.id.tvBuy));
+        assertFalse(dialog.isShowing());
         assertFalse(pref().getValue("REMOVE_ADS_KEY", false));
+        // The flow's end lays the main screen out again, with the regular layout.
         assertEquals(View.VISIBLE, main.findViewById(R.id.llMain).getVisibility());
     }
 
