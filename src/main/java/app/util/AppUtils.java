@@ -60,8 +60,9 @@ public class AppUtils {
     }
 
     /**
-     * Minutes from now until 9:00 today, or until 21:00 today once 9:00 has passed. At 07:30 this
-     * gives 90, and at 13:15 it gives 465. toMinutes truncates partial minutes.
+     * Minutes from now until 9:00 today, until 21:00 today once 9:00 has passed, or until 9:00
+     * tomorrow once 21:00 has passed. At 07:30 this gives 90, at 13:15 it gives 465 and at 22:00
+     * it gives 660. toMinutes truncates partial minutes.
      */
     public static long minutesUntilNextSlot() {
         Calendar currentTime = Calendar.getInstance();
@@ -84,6 +85,10 @@ public class AppUtils {
 
         if (diff <= 0) {
             diff = max.getTime() - now.getTime();
+        }
+        if (diff <= 0) {
+            minTime.add(Calendar.DATE, 1);
+            diff = minTime.getTimeInMillis() - now.getTime();
         }
         return TimeUnit.MILLISECONDS.toMinutes(diff);
     }

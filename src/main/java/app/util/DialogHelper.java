@@ -212,7 +212,8 @@ public class DialogHelper {
     }
 
     /**
-     * Rating prompt. Rate closes the dialog before opening the store listing.
+     * Rating prompt. Rate closes the dialog before running the listener, which the callers use to
+     * open the store listing.
      */
     public static void showRateDialog(Context context, View.OnClickListener listener) {
         Dialog dialog = new Dialog(context);
@@ -226,7 +227,7 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AppUtils.openPlayStore(context);
+                listener.onClick(view);
             }
         });
         btnNotNow.setOnClickListener(new View.OnClickListener() {

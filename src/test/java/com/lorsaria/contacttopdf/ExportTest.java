@@ -18,6 +18,7 @@ import com.lorsaria.contacttopdf.activities.SaveFileActivity;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +80,17 @@ public class ExportTest extends AppTestBase {
         for (String shown : new String[]{"Contact 10", "Contact 49", "+15550000049", "5551149", "5552249", "5553349"}) {
             assertTrue(shown, text.contains(shown));
         }
+    }
+
+    @Test
+    public void pdfThatCannotBeWrittenShowsAnErrorAndStays() {
+        ContactsProvider.addContact(app.getContentResolver(), "Иван Петров", "+7 495 000 0000");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FileCreateActivity screen = openExport("pdfFileType");
+        ((EditText) screen.findViewById(R.id.edtFileName)).setText("backup");
+        click(screen.findViewById(R.id.cvCreateFile));
+        assertEquals("The file could not be created", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(screen));
     }
 
     @Test

@@ -38,8 +38,10 @@ import com.lorsaria.contacttopdf.notification.workmanager.NotificationWorkStart;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -189,5 +191,19 @@ public class MainScreenTest extends AppTestBase {
         Intent reopen = shadowOf(tap).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), reopen.getComponent().getClassName());
         assertTrue(reopen.getBooleanExtra(AppConstants.launchedFromNotifKey, false));
+    }
+
+    @Test
+    public void reminderAfterNinePmWaitsForNextMorning() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now between 22:00 and 23:00: the next slot is 9:00 tomorrow.
+        int offset = Math.floorMod(22 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+        try {
+            long minutes = AppUtils.minutesUntilNextSlot();
+            assertTrue(String.valueOf(minutes), minutes >= 540 && minutes <= 660);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.lorsaria.contacttopdf.activities.BaseBillingActivity;
@@ -35,6 +39,20 @@ public class StartTest extends AppTestBase {
         SplashActivity splash = start(SplashActivity.class);
         idle(3);
         assertEquals(DemoActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void returnFromSettingsAfterRefusalOpensMainScreen() {
+        ActivityController<SplashActivity> splash = launch(SplashActivity.class, new Intent(app, SplashActivity.class));
+        splash.get().onRequestPermissionsResult(1210, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        click(latestDialog().findViewById(R.id.tvAllow));
+        Intent settings = shadowOf(splash.get()).getNextStartedActivityForResult().intent;
+        // Stopped while the settings screen shows: the app must live on to receive its result.
+        splash.pause().stop();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(splash.get()).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
     }
 
     @Test

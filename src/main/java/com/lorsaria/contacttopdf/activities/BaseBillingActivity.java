@@ -500,7 +500,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                     if (null != response.body()) {
                         try {
                             AdDataResponse adDataResponse = response.body();
-                            if (null != adDataResponse && !adDataResponse.getIsError() && adDataResponse.getData() != null) {
+                            if (null != adDataResponse && !adDataResponse.getIsError() && adDataResponse.getData() != null && !adDataResponse.getData().isEmpty()) {
                                 List<AdsOfThisCategory> adsOfThisCategoryList = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
                                 // Any non-null change status sets the flag, whatever its value.
                                 if (adDataResponse.getChangeStatus() != null) {

@@ -217,6 +217,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
+                            } finally {
+                                phoneCursor.close();
                             }
                         }
 
@@ -235,13 +237,13 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                             col21.setStyle(tableRowContentStyle);
                             col21.setWidth(10.0F);
                             col21.setText(name);
-                            col12.finish();
+                            col21.finish();
                             row.add(col21);
 
                             TableCell col31 = new TableCell();
                             col31.setStyle(tableRowContentStyle);
                             col31.setWidth(10.0F);
-                            col12.finish();
+                            col31.finish();
                             col31.setText(phoneNumValue);
                             row.add(col31);
 
@@ -353,15 +355,21 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                             String number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             vCard.addNumber(number);
                         }
+                        phoneCursor.close();
                     }
                     // Opened in append mode for each contact, so every card adds to the same file.
                     // The timestamp in FILE makes each export a new file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(FILE, true);
-                    vCard.writeTo(fileOutputStream);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(FILE, true)) {
+                        vCard.writeTo(fileOutputStream);
+                    }
                 }
             }
         } catch (Exception e) {
             e.getMessage();
+        } finally {
+            if (contactsCursor != null) {
+                contactsCursor.close();
+            }
         }
     }
 
@@ -431,6 +439,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                             }
                         } catch (Exception e) {
                             e.getMessage();
+                        } finally {
+                            phoneCursor.close();
                         }
                     }
                     contactModel.addContact(name, phoneNumValue);
@@ -504,7 +514,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
      * Builds a single A4 page. A4 is about 842 pt tall, so the total line sits near y=792, the
      * date near y=762 and the table top near y=742.
      */
-    private void writePdfFile() {
+    private boolean writePdfFile() {
         pdfDocument = new PDDocument();
         PDPage pdfPage = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(pdfPage);
@@ -551,8 +561,19 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
             fileName = edtFileName.getText().toString().trim();
             pdfDocument.save(saveDirectory + File.separator + fileName + "_" + fileSuffix + ".pdf");
             pdfDocument.close();
+            return true;
         } catch (Exception e) {
             e.getMessage();
+            try {
+                pdfDocument.close();
+            } catch (Exception closeError) {
+                closeError.getMessage();
+            }
+            return false;
+        } finally {
+            if (contactsCursor != null) {
+                contactsCursor.close();
+            }
         }
     }
 
@@ -605,8 +626,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            writePdfFile();
-            return true;
+            return writePdfFile();
         }
 
         @Override
@@ -615,7 +635,11 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            openNextScreen();
+            if (aBoolean) {
+                openNextScreen();
+            } else {
+                showToast(getString(R.string.file_create_error_msg), true);
+            }
         }
     }
 

@@ -323,13 +323,14 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called, so back always opens ExitActivity instead of
-        // finishing this activity.
+        // super.onBackPressed is never called: back closes an open drawer, and otherwise opens
+        // ExitActivity instead of finishing this activity.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            Intent startIntent = new Intent(MainActivity.this, ExitActivity.class);
+            launchActivity(startIntent);
         }
-        Intent startIntent = new Intent(MainActivity.this, ExitActivity.class);
-        launchActivity(startIntent);
     }
 
     /**

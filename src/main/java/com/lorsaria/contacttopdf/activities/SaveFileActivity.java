@@ -441,6 +441,7 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
                     try {
                         contactAdapter.deleteSelected();
                         selectedCount = 0;
+                        allSelected = false;
                         hideSelectionControls();
                         contactAdapter.selectionMode = false;
                     } catch (Exception e) {

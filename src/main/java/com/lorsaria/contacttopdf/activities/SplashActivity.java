@@ -124,7 +124,9 @@ public class SplashActivity extends BaseBillingActivity implements AdListener {
                     // the same code.
                     if (!PermissionUtils.shouldShowRationale(SplashActivity.this,
                             requiredPermissions)) {
-                        // Permission was permanently denied, so send the user to the app settings
+                        // Permission was permanently denied, so send the user to the app settings.
+                        // Leaving for them is expected, so onStop does not end the app meanwhile.
+                        navigationDone = true;
                         AppUtils.openAppSettings(SplashActivity.this, requestCode);
                     } else {
                         PermissionUtils.requestPermissions(SplashActivity.this,
@@ -178,8 +180,9 @@ public class SplashActivity extends BaseBillingActivity implements AdListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Same request code as the runtime request, so a return from settings rechecks the
-        // permissions.
+        // permissions. Back from settings, leaving the splash ends the app again.
         if (requestCode == 1210) {
+            navigationDone = navigationStarted;
             if (PermissionUtils.hasPermissions(this,
                     requiredPermissions)) {
                 proceed();
