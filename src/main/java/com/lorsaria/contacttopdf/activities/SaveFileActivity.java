@@ -305,8 +305,8 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
             }
 
             @Override
-            public void onFileSelected(SaveFileModel selectedFIle) {
-                toggleSelection(selectedFIle);
+            public void onFileSelected(SaveFileModel selectedFile) {
+                toggleSelection(selectedFile);
             }
         };
         rvContactFile.setEmptyView(llEmptyViewMain);
@@ -319,20 +319,20 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
      * raises it. When the count reaches fileList.size(), e.g. 3 of 3, the icon switches to the
      * select-all state.
      */
-    private void toggleSelection(SaveFileModel selectedFIle) {
-        if (selectedFIle.isSelect()) {
-            selectedFIle.setSelect(false);
+    private void toggleSelection(SaveFileModel selectedFile) {
+        if (selectedFile.isSelect()) {
+            selectedFile.setSelect(false);
             selectedCount--;
             ivSelectAll.setImageResource(R.drawable.ic_selection_start);
             allSelected = false;
-            if (selectedCount == 0 || selectedCount < 0) {
+            if (selectedCount <= 0) {
                 selectedCount = 0;
                 contactAdapter.selectionMode = false;
                 contactAdapter.applySelectedAction();
                 hideSelectionControls();
             }
         } else {
-            selectedFIle.setSelect(true);
+            selectedFile.setSelect(true);
             selectedCount++;
             if (selectedCount == fileList.size()) {
                 ivSelectAll.setImageResource(R.drawable.ic_select_all);
@@ -354,11 +354,11 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
         Drawable icon = getResources().getDrawable(R.mipmap.ic_launcher);
         DialogHelper.showFileClickDialog(this, R.mipmap.ic_launcher, v1 -> {
                     try {
-                        File pdfFile = new File(fileList.get(position).getFile().getAbsolutePath());
-                        if (pdfFile.exists()) {
+                        File savedFile = new File(fileList.get(position).getFile().getAbsolutePath());
+                        if (savedFile.exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                Uri uri = FileProvider.getUriForFile(SaveFileActivity.this, "com.lorsaria.contacttopdf.provider", pdfFile);
+                                Uri uri = FileProvider.getUriForFile(SaveFileActivity.this, "com.lorsaria.contacttopdf.provider", savedFile);
                                 // The MIME type is picked by a substring of the URI. If none
                                 // matches, no type is set.
                                 if (uri.toString().contains(".txt")) {
@@ -370,7 +370,7 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
                                 }
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                Uri uri = Uri.fromFile(pdfFile);
+                                Uri uri = Uri.fromFile(savedFile);
                                 if (uri.toString().contains(".txt")) {
                                     intent.setDataAndType(uri, "text/plain");
                                 } else if (uri.toString().contains(".pdf")) {
@@ -387,8 +387,8 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
                     }
                 }, v -> DialogHelper.showDeleteDialog(this, icon, getString(R.string.delete_file_title), v1 -> {
                             try {
-                                File wallpaper = new File(fileList.get(position).getFile().getAbsolutePath());
-                                if (wallpaper.delete()) {
+                                File savedFile = new File(fileList.get(position).getFile().getAbsolutePath());
+                                if (savedFile.delete()) {
                                     // The media scan broadcast lets indexes drop the deleted file.
                                     // The list entry is removed only if delete returned true.
                                     this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileList.get(position).getFile().getAbsolutePath()))));
@@ -400,7 +400,7 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
                             }
                         }
                 ),
-                (View.OnClickListener) v -> {
+                v -> {
                     File fileWithinMyDir = new File(fileList.get(position).getFile().getAbsolutePath());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("*/*");
@@ -419,11 +419,11 @@ public class SaveFileActivity extends BaseActivity implements AdListener {
     /**
      * Deletes from disk only. fileList and the adapter are left unchanged here.
      */
-    private void deleteFile(SaveFileModel selectedFIle) {
-        String location = selectedFIle.getFile().getAbsolutePath();
-        File wallpaper = new File(location);
-        if (wallpaper.exists()) {
-            if (wallpaper.delete()) {
+    private void deleteFile(SaveFileModel selectedFile) {
+        String location = selectedFile.getFile().getAbsolutePath();
+        File savedFile = new File(location);
+        if (savedFile.exists()) {
+            if (savedFile.delete()) {
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(location))));
             }
         }
