@@ -145,23 +145,23 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         headerTextStyle.setFontSize(16);
         List<TableCellBase> headerRow = new ArrayList<>();
 
-        TableCell col1 = new TableCell();
-        col1.setStyle(headerTextStyle);
-        col1.setWidth(10.0F);
-        col1.setText(getString(R.string.sr_no));
-        headerRow.add(col1);
+        TableCell srNoHeader = new TableCell();
+        srNoHeader.setStyle(headerTextStyle);
+        srNoHeader.setWidth(10.0F);
+        srNoHeader.setText(getString(R.string.sr_no));
+        headerRow.add(srNoHeader);
 
-        TableCell col2 = new TableCell();
-        col2.setStyle(headerTextStyle);
-        col2.setWidth(10.0F);
-        col2.setText(getString(R.string.name_));
-        headerRow.add(col2);
+        TableCell nameHeader = new TableCell();
+        nameHeader.setStyle(headerTextStyle);
+        nameHeader.setWidth(10.0F);
+        nameHeader.setText(getString(R.string.name_));
+        headerRow.add(nameHeader);
 
-        TableCell col3 = new TableCell();
-        col3.setStyle(headerTextStyle);
-        col3.setWidth(10.0F);
-        col3.setText(getString(R.string.phone_number));
-        headerRow.add(col3);
+        TableCell numberHeader = new TableCell();
+        numberHeader.setStyle(headerTextStyle);
+        numberHeader.setWidth(10.0F);
+        numberHeader.setText(getString(R.string.phone_number));
+        headerRow.add(numberHeader);
 
         TableRow header = new TableRow(headerRow);
         header.setCellStyle(headerTextStyle);
@@ -226,26 +226,26 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                         // Only contacts with at least one number get a row; a null cursor or zero
                         // contacts yields a header-only table.
                         if (!TextUtils.isEmpty(phoneNumValue)) {
-                            TableCell col12 = new TableCell();
-                            col12.setStyle(tableRowContentStyle);
-                            col12.setWidth(10.0F);
-                            col12.setText(srNo + "");
-                            col12.finish();
-                            row.add(col12);
+                            TableCell srNoCell = new TableCell();
+                            srNoCell.setStyle(tableRowContentStyle);
+                            srNoCell.setWidth(10.0F);
+                            srNoCell.setText(srNo + "");
+                            srNoCell.finish();
+                            row.add(srNoCell);
 
-                            TableCell col21 = new TableCell();
-                            col21.setStyle(tableRowContentStyle);
-                            col21.setWidth(10.0F);
-                            col21.setText(name);
-                            col21.finish();
-                            row.add(col21);
+                            TableCell nameCell = new TableCell();
+                            nameCell.setStyle(tableRowContentStyle);
+                            nameCell.setWidth(10.0F);
+                            nameCell.setText(name);
+                            nameCell.finish();
+                            row.add(nameCell);
 
-                            TableCell col31 = new TableCell();
-                            col31.setStyle(tableRowContentStyle);
-                            col31.setWidth(10.0F);
-                            col31.finish();
-                            col31.setText(phoneNumValue);
-                            row.add(col31);
+                            TableCell numberCell = new TableCell();
+                            numberCell.setStyle(tableRowContentStyle);
+                            numberCell.setWidth(10.0F);
+                            numberCell.finish();
+                            numberCell.setText(phoneNumValue);
+                            row.add(numberCell);
 
                             TableRow tableRow = new TableRow(row);
                             tableRow.setCellStyle(tableRowContentStyle);
@@ -276,17 +276,16 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
 
             // Pad width is getMax() + 4. For example, getMax() = 10 gives 14, so a 6-character
             // name is followed by 8 spaces.
-            int diff = contactModel.getMax() - 0;
-            int initialSpace = (diff + 1) + 3;
+            int initialSpace = contactModel.getMax() + 4;
 
             writer.write(getString(R.string.total_contact) + contactModel.getTotalContacts());
             writer.newLine();
             // 12-hour clock with an AM/PM marker and no seconds.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy   hh:mm aa");
             String formattedDate = simpleDateFormat.format(new Date());
-            String sb = getString(R.string.date_text) + formattedDate;
+            String dateText = getString(R.string.date_text) + formattedDate;
 
-            writer.write(sb);
+            writer.write(dateText);
             writer.newLine();
             writer.newLine();
             StringBuilder header = new StringBuilder();
@@ -336,7 +335,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         try {
             String fileSuffix = String.valueOf(Calendar.getInstance().getTimeInMillis());
             fileName = edtFileName.getText().toString().trim();
-            String FILE = saveDirectory + File.separator + fileName + "_" + fileSuffix + ".vcf";
+            String filePath = saveDirectory + File.separator + fileName + "_" + fileSuffix + ".vcf";
             contentResolver = getContentResolver();
             String[] projection = new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_URI};
             // A bare column name as the selection keeps only rows where HAS_PHONE_NUMBER is
@@ -358,8 +357,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
                         phoneCursor.close();
                     }
                     // Opened in append mode for each contact, so every card adds to the same file.
-                    // The timestamp in FILE makes each export a new file.
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(FILE, true)) {
+                    // The timestamp in filePath makes each export a new file.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(filePath, true)) {
                         vCard.writeTo(fileOutputStream);
                     }
                 }
@@ -383,8 +382,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
 
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -413,8 +412,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         String selection = ContactsContract.Contacts.HAS_PHONE_NUMBER;
         String phoneNumber;
         String name;
-        Cursor contactsResult = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-        try (Cursor cursor = contactsResult) {
+        try (Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC")) {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     Set<String> lstPhoneNumber = new HashSet<>();
@@ -511,7 +509,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
     }
 
     /**
-     * Builds a single A4 page. A4 is about 842 pt tall, so the total line sits near y=792, the
+     * Starts on an A4 page; the table runs onto new pages as needed. A4 is about 842 pt tall, so the total line sits near y=792, the
      * date near y=762 and the table top near y=742.
      */
     private boolean writePdfFile() {
@@ -538,8 +536,7 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
             pageContentStream.setNonStrokingColor(15, 38, 192);
             pageContentStream.setFont(PDType1Font.HELVETICA_BOLD, 16);
             pageContentStream.newLineAtOffset(50, pdfPage.getMediaBox().getHeight() - 50);
-            String totalContact2 = getString(R.string.total_contact) + totalContact;
-            pageContentStream.showText(totalContact2);
+            pageContentStream.showText(getString(R.string.total_contact) + totalContact);
             pageContentStream.endText();
             pageContentStream.beginText();
             pageContentStream.setNonStrokingColor(15, 38, 192);
@@ -548,8 +545,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
             // Includes seconds, unlike the text export's date format.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy   hh:mm:ss aa");
             String formattedDate = simpleDateFormat.format(new Date());
-            String sb = getString(R.string.date_text) + formattedDate;
-            pageContentStream.showText(sb);
+            String dateText = getString(R.string.date_text) + formattedDate;
+            pageContentStream.showText(dateText);
             pageContentStream.endText();
             TableDrawer tableDrawer = new TableDrawer(pdfDocument, pdfPage, 100.0F,
                     pdfPage.getMediaBox().getHeight() - 100.0F, pageContentStream, buildContactTable(),
@@ -630,12 +627,12 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            if (aBoolean) {
+            if (saved) {
                 openNextScreen();
             } else {
                 showToast(getString(R.string.file_create_error_msg), true);
@@ -685,8 +682,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
