@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
 
     // Notification
     private final String[] notificationPermissions = new String[]{
-            (Manifest.permission.POST_NOTIFICATIONS)
+            Manifest.permission.POST_NOTIFICATIONS
     };
 
 
@@ -90,13 +90,13 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
         // storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {//Android 11
             permissions = new String[]{
-                    (Manifest.permission.READ_CONTACTS)
+                    Manifest.permission.READ_CONTACTS
             };
         } else {
             permissions = new String[]{
-                    (Manifest.permission.READ_CONTACTS),
-                    (Manifest.permission.READ_EXTERNAL_STORAGE),
-                    (Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
         // Hide the consent menu when ads are removed or the app is not from the Play Store.
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String permissions[], int[] grantResults) {
+                                           String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
         // Only code 1 (the save-file permissions) is handled. The notification request uses 1234,
@@ -426,13 +426,14 @@ public class MainActivity extends BaseActivity implements AdListener, OnAdLoaded
      * alert dialog used to show the permission description.
      *
      * @param requestCode requestCode value
-     * @param messageId   message to display
+     * @param title       title to display
+     * @param description message to display
      */
-    private void showPermissionRationale(int requestCode, String messageId, String description) {
+    private void showPermissionRationale(int requestCode, String title, String description) {
         PermissionUtils.dismissPermissionDialog();
         // If the system will not show its own rationale, the user is sent to app settings instead.
         // The result comes back through onActivityResult with the same code.
-        PermissionUtils.showPermissionDialog(MainActivity.this, messageId, description, view -> {
+        PermissionUtils.showPermissionDialog(MainActivity.this, title, description, view -> {
             if (!PermissionUtils.shouldShowRationale(MainActivity.this, permissions)) {
                 AppUtils.openAppSettings(MainActivity.this, requestCode);
             } else {

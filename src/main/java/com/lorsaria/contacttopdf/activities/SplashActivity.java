@@ -115,10 +115,10 @@ public class SplashActivity extends BaseBillingActivity implements AdListener {
      * The open dialog is dismissed first so repeated denials do not stack dialogs. Declining still
      * continues into the app.
      */
-    private void showPermissionRationale(final int requestCode, String type, String action) {
+    private void showPermissionRationale(final int requestCode, String title, String message) {
         PermissionUtils.dismissPermissionDialog();
-        PermissionUtils.showPermissionDialog(SplashActivity.this, type,
-                action, view -> {
+        PermissionUtils.showPermissionDialog(SplashActivity.this, title,
+                message, view -> {
                     // No rationale means the permission was permanently denied. Only the settings
                     // screen can grant it, and its result returns through onActivityResult with
                     // the same code.
