@@ -7,7 +7,9 @@ import android.app.Activity;
 
 public class ConsentInformation {
 
-    public static final int NOT_REQUIRED = 1;
+    public interface ConsentStatus {
+        int NOT_REQUIRED = 1;
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -24,7 +26,7 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return NOT_REQUIRED;
+        return ConsentStatus.NOT_REQUIRED;
     }
 
     public boolean canRequestAds() {

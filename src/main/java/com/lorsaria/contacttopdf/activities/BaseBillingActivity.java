@@ -38,7 +38,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.lorsaria.contacttopdf.application.BaseApplication;
-import com.lorsaria.contacttopdf.datalayers.model.AdData;
 import com.lorsaria.contacttopdf.datalayers.model.AdDataResponse;
 import com.lorsaria.contacttopdf.datalayers.model.AdsOfThisCategory;
 import com.lorsaria.contacttopdf.datalayers.retrofit.ApiInterface;
@@ -320,7 +319,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                                     // taken from whatever status the consent information holds at
                                     // that point.
                                     AppPref.getInstance(this).setValue("EEA_USER",
-                                            consentInformation.getConsentStatus() != 1);
+                                            consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED);
                                     AdConfig.canRequestAds = consentInformation.canRequestAds();
                                     notifyFlowFinished();
                                 });
@@ -501,7 +500,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                         try {
                             AdDataResponse adDataResponse = response.body();
                             if (null != adDataResponse && !adDataResponse.getIsError() && adDataResponse.getData() != null && !adDataResponse.getData().isEmpty()) {
-                                List<AdsOfThisCategory> adsOfThisCategoryList = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
+                                List<AdsOfThisCategory> adsOfThisCategoryList = adDataResponse.getData().get(0).getAdsOfThisCategory();
                                 // Any non-null change status sets the flag, whatever its value.
                                 if (adDataResponse.getChangeStatus() != null) {
                                     AppPref.getInstance(BaseBillingActivity.this).setValue("isStatusChanged", true);
