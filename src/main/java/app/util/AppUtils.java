@@ -51,8 +51,8 @@ public class AppUtils {
      * splash becomes its root, and NEW_TASK also lets a non-activity context start it. The extra
      * marks the launch as coming from a notification.
      */
-    public static Intent createRestartIntent(Context activity) {
-        Intent intent = new Intent(activity, SplashActivity.class);
+    public static Intent createRestartIntent(Context context) {
+        Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AppConstants.launchedFromNotifKey, true);
@@ -211,8 +211,8 @@ public class AppUtils {
      * Tries the store app first and falls back to the web listing when no activity handles the
      * market URI.
      */
-    public static void openPlayStore(Context activity) {
-        Uri marketUri = Uri.parse("market://details?id=" + activity.getPackageName());
+    public static void openPlayStore(Context context) {
+        Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // NEW_TASK allows launching from a non-activity context. NO_HISTORY keeps the store
@@ -225,12 +225,12 @@ public class AppUtils {
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         }
         try {
-            activity.startActivity(marketIntent);
+            context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(
+            context.startActivity(
                     new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + activity.getPackageName())));
+                                    + context.getPackageName())));
         }
     }
 
@@ -238,7 +238,7 @@ public class AppUtils {
      * Sorts the most recently modified first, and Long.compare avoids overflow from subtracting.
      * Files that no longer exist report 0 and sort last.
      */
-    public static Comparator<SaveFileModel> newestFirst  = (o1, o2) -> {
+    public static Comparator<SaveFileModel> newestFirst = (o1, o2) -> {
         long k1 = o1.getFile().lastModified();
         long k2 = o2.getFile().lastModified();
         return Long.compare(k2, k1);
@@ -285,7 +285,7 @@ public class AppUtils {
         context.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 
-    public static void showNotification(Context context, String chanelId, int notificationId, String title, String longText, Intent intent) {
+    public static void showNotification(Context context, String channelId, int notificationId, String title, String longText, Intent intent) {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
@@ -298,19 +298,19 @@ public class AppUtils {
 
             // Recreating an existing channel only updates its name and description. Importance,
             // lights and vibration keep the values from its first creation.
-            NotificationChannel mChannel = new NotificationChannel(chanelId, context.getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_DEFAULT);
-            mChannel.setDescription(context.getString(R.string.scheduled_notification));
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.BLUE);
-            mChannel.enableVibration(true);
-            mChannel.setShowBadge(true);
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(context.getString(R.string.scheduled_notification));
+            channel.enableLights(true);
+            channel.setLightColor(Color.BLUE);
+            channel.enableVibration(true);
+            channel.setShowBadge(true);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // On Android O and later, sound and vibration come from the channel. setSound and
         // setDefaults matter only on earlier versions.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(context, chanelId)
+                new NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)
                         .setContentText(longText)

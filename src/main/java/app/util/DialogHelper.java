@@ -26,7 +26,7 @@ public class DialogHelper {
      * Confirms a delete. Yes closes the dialog before calling listener, which receives the clicked
      * row view. No only closes it.
      */
-    public static void showDeleteDialog(Context context, Drawable drawable, String fileName, View.OnClickListener listener) {
+    public static void showDeleteDialog(Context context, Drawable drawable, String title, View.OnClickListener listener) {
 
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_delete);
@@ -37,9 +37,9 @@ public class DialogHelper {
         TextView textTitle = dialog.findViewById(R.id.dialogTitle);
         LinearLayout llYes = dialog.findViewById(R.id.llYes);
         LinearLayout llNo = dialog.findViewById(R.id.llNo);
-        AppCompatImageView ivString = dialog.findViewById(R.id.ivAppIcon);
-        ivString.setImageDrawable(drawable);
-        textTitle.setText(fileName);
+        AppCompatImageView ivAppIcon = dialog.findViewById(R.id.ivAppIcon);
+        ivAppIcon.setImageDrawable(drawable);
+        textTitle.setText(title);
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,12 +134,12 @@ public class DialogHelper {
             window.setAttributes(layoutParams);
         }
         TextView tvUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
-        TextView tvlater = dialog.findViewById(R.id.tvLater);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
         tvUpdateNow.setOnClickListener(v -> {
             AppUtils.openPlayStore(context);
             dialog.cancel();
         });
-        tvlater.setOnClickListener(v -> dialog.cancel());
+        tvLater.setOnClickListener(v -> dialog.cancel());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
