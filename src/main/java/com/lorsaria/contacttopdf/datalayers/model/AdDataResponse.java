@@ -80,10 +80,10 @@ public class AdDataResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (isError ? 1 : 0));
         dest.writeTypedList(data);
         dest.writeString(privacyUrl);
-        dest.writeParcelable(changeStatus, i);
+        dest.writeParcelable(changeStatus, flags);
     }
 }

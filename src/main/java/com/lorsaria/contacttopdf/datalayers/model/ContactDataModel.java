@@ -19,7 +19,6 @@ public class ContactDataModel {
         if (name.length() > max)
             max = name.length();
         if (current > 0) {
-            lstContact.get(current - 1).getLstPhoneNumber().equals(phoneNumber);
             if (name.equals(lstContact.get(current - 1).getName())) {
                 // A repeated number for the same contact is skipped.
                 if (!lstContact.get(current - 1).hasPhoneNumber(phoneNumber))
