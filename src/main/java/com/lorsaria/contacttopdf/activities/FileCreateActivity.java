@@ -509,8 +509,8 @@ public class FileCreateActivity extends BaseActivity implements AdListener {
     }
 
     /**
-     * Starts on an A4 page; the table runs onto new pages as needed. A4 is about 842 pt tall, so the total line sits near y=792, the
-     * date near y=762 and the table top near y=742.
+     * Starts on an A4 page; the table runs onto new pages as needed. A4 is about 842 pt tall, so
+     * the total line sits near y=792, the date near y=762 and the table top near y=742.
      */
     private boolean writePdfFile() {
         pdfDocument = new PDDocument();
